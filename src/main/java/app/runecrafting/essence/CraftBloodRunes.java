@@ -30,7 +30,7 @@ public class CraftBloodRunes extends Task {
     private static final WorldPoint walkPoint;
     private static final WorldArea area;
     private static String[] strings;
-    private final SessionState state;
+    private final EssenceDialogHandler state;
     private static int[] constants;
 
     private void interactWithObject(final TileObject object) {
@@ -91,7 +91,7 @@ public class CraftBloodRunes extends Task {
     }
 
     @Inject
-    public CraftBloodRunes(final SessionState state, final SquireZeahRunecrafter runecrafter) {
+    public CraftBloodRunes(final EssenceDialogHandler state, final SquireZeahRunecrafter runecrafter) {
         this.state = state;
         this.runecrafter = runecrafter;
     }

@@ -26,7 +26,7 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Mining Essence Blocks")
 public class EssenceMiningTask extends Task {
    private final SquireZeahRunecrafter runecrafter;
-   private final SessionState session;
+   private final EssenceDialogHandler session;
    private static final WorldPoint entryPoint = new WorldPoint(1761, 3852, 0);
    private static final WorldPoint fallbackPoint = new WorldPoint(1761, 3875, 0);
    private static final int MIN_ANIMATION_IDLE = -1;
@@ -65,7 +65,7 @@ public class EssenceMiningTask extends Task {
    }
 
    private boolean isRunecrafterIdle() {
-      return !runecrafter.isMining();
+      return !runecrafter.isRunning();
    }
 
    private boolean hasMiningItems() {
@@ -77,7 +77,7 @@ public class EssenceMiningTask extends Task {
    }
 
    private boolean isInventoryFullAtCap() {
-      return equals(session.getCount(), session.getLimit()) && Inventory.isFull();
+      return equals(session.getCount(), session.getRemaining()) && Inventory.isFull();
    }
 
    private void mineBlock(TileObject block) {
@@ -115,7 +115,7 @@ public class EssenceMiningTask extends Task {
    }
 
    @Inject
-   public EssenceMiningTask(final SessionState session, final SquireZeahRunecrafter runecrafter) {
+   public EssenceMiningTask(final EssenceDialogHandler session, final SquireZeahRunecrafter runecrafter) {
       this.session = session;
       this.runecrafter = runecrafter;
    }

@@ -7,7 +7,7 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 
 @TaskDesc(name = "Initialization")
 public class InitTask extends Task {
-    private final SessionState state;
+    private final EssenceDialogHandler state;
     private static int[] constants;
 
     private static boolean intsDiffer(final int n, final int n2) {
@@ -15,7 +15,7 @@ public class InitTask extends Task {
     }
 
     @Inject
-    public InitTask(final SessionState state) {
+    public InitTask(final EssenceDialogHandler state) {
         this.state = state;
     }
 

@@ -1,12 +1,12 @@
 package gg.normetro.runecrafting;
 
-import app.runecrafting.essence.ChiselTask;
-import app.runecrafting.essence.CraftRunesTask;
+import app.runecrafting.essence.ActivateBloodEssenceTask;
+import app.runecrafting.essence.BreakEssenceBlocksTask;
+import app.runecrafting.essence.CraftBloodRunes;
+import app.runecrafting.essence.CreateDarkEssence;
 import app.runecrafting.essence.EssenceDialogHandler;
-import app.runecrafting.essence.IdleTask;
-import app.runecrafting.essence.MineEssenceTask;
-import app.runecrafting.essence.TravelTask;
-import app.runecrafting.essence.VenerateTask;
+import app.runecrafting.essence.EssenceMiningTask;
+import app.runecrafting.essence.InitTask;
 
 import com.google.inject.Inject;
 
@@ -107,12 +107,12 @@ public class SquireZeahRunecrafter extends SquirePlugin {
     @Override
     protected Class<?>[] tasks() {
         return new Class[]{
-                MineEssenceTask.class,
-                VenerateTask.class,
-                ChiselTask.class,
-                CraftRunesTask.class,
-                TravelTask.class,
-                IdleTask.class
+                InitTask.class,
+                ActivateBloodEssenceTask.class,
+                EssenceMiningTask.class,
+                CreateDarkEssence.class,
+                BreakEssenceBlocksTask.class,
+                CraftBloodRunes.class
         };
     }
 
