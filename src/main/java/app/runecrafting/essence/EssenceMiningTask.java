@@ -29,13 +29,13 @@ public class EssenceMiningTask extends Task {
    private final EssenceDialogHandler session;
    private static final WorldPoint entryPoint = new WorldPoint(1761, 3852, 0);
    private static final WorldPoint fallbackPoint = new WorldPoint(1761, 3875, 0);
-   private static final int MIN_ANIMATION_IDLE = -1;
+   private static final int IDLE_ANIMATION = -1;
    private static final int MAX_DIST_PLAYER = 10;
    private static final WorldArea craftingArea = new WorldArea(1710, 3821, 18, 17, 0);
    private static final WorldArea mineArea = new WorldArea(1708, 3871, 55, 17, 0);
 
    public boolean run() {
-      if (!this.canStartMining()) {
+      if (!this.shouldSkipMining()) {
          this.mineOrWalk();
          return true;
       } else {
@@ -45,7 +45,7 @@ public class EssenceMiningTask extends Task {
 
    private void mineOrWalk() {
       TileObject block = this.findNearestBlock();
-      if (nullCheck(block)) {
+      if (isNotNull(block)) {
          this.mineBlock(block);
       } else {
          this.walkToMiningSpot();
@@ -55,20 +55,20 @@ public class EssenceMiningTask extends Task {
 
    private TileObject findNearestBlock() {
       TileObject nearest = TileObjects.getNearest((t) -> {
-         return equals(t.getActualId(), 8975) && isWithin(t.distanceTo(Players.getLocal().getWorldLocation()), MAX_DIST_PLAYER);
+         return intsEqual(t.getActualId(), 8975) && isWithin(t.distanceTo(Players.getLocal().getWorldLocation()), MAX_DIST_PLAYER);
       });
       return isInteractable(nearest) ? nearest : null;
    }
 
-   private boolean canStartMining() {
-      return isRunecrafterIdle() || hasMiningItems() || isInventoryFull() || isInventoryFullAtCap();
+   private boolean shouldSkipMining() {
+      return isRunecrafterIdle() || hasEssenceInCraftingArea() || isInventoryFull() || isInventoryFullAtCap();
    }
 
    private boolean isRunecrafterIdle() {
       return !runecrafter.isRunning();
    }
 
-   private boolean hasMiningItems() {
+   private boolean hasEssenceInCraftingArea() {
       return craftingArea.contains(Players.getLocal()) && (Inventory.contains(7938) || Inventory.contains(13446));
    }
 
@@ -77,11 +77,11 @@ public class EssenceMiningTask extends Task {
    }
 
    private boolean isInventoryFullAtCap() {
-      return equals(session.getCount(), session.getRemaining()) && Inventory.isFull();
+      return intsEqual(session.getCount(), session.getRemaining()) && Inventory.isFull();
    }
 
    private void mineBlock(TileObject block) {
-      if (equals(Players.getLocal().getAnimation(), MIN_ANIMATION_IDLE)) {
+      if (intsEqual(Players.getLocal().getAnimation(), IDLE_ANIMATION)) {
          block.interact(actionNames[0]);
       }
 
@@ -101,8 +101,8 @@ public class EssenceMiningTask extends Task {
    }
 
    private void interactNearestBlock() {
-      TileObject nearest = TileObjects.getNearest(new int[]{34741});
-      if (nullCheck(nearest)) {
+      TileObject nearest = TileObjects.getNearest(34741);
+      if (isNotNull(nearest)) {
          nearest.interact(actionNames[1]);
       } else {
          Movement.walkTo(fallbackPoint);
@@ -120,19 +120,19 @@ public class EssenceMiningTask extends Task {
       this.runecrafter = runecrafter;
    }
 
-   private static boolean isInteractable(Object o) {
-      return o != null && Reachable.isInteractable((TileObject)o);
+   private static boolean isInteractable(TileObject o) {
+      return o != null && Reachable.isInteractable(o);
    }
 
    private static boolean isWithin(int i, int i1) {
       return i <= i1;
    }
 
-   private static boolean nullCheck(Object o) {
+   private static boolean isNotNull(Object o) {
       return o != null;
    }
 
-   private static boolean equals(int i, int i1) {
+   private static boolean intsEqual(int i, int i1) {
       return i == i1;
    }
 
