@@ -85,7 +85,7 @@ public class CraftBloodRunes extends Task {
      * The negation reduces to isReadyToCraft() || hasRequiredItems(), and run goes on only when
      * this is true.
      */
-    private boolean shouldSkipCrafting() {
+    private boolean shouldCraft() {
         return !(isZero(isReadyToCraft() ? 1
                 : 0) && !isNonZero(hasRequiredItems() ? 1 : 0));
     }
@@ -104,13 +104,13 @@ public class CraftBloodRunes extends Task {
         // Returns false without acting when the runecrafter is stopped or neither crafting
         // condition holds.
         if (isZero(runecrafter.isRunning() ? 1
-                : 0) || isZero(shouldSkipCrafting()
+                : 0) || isZero(shouldCraft()
                 ? 1 : 0)) {
             return constants[0] != 0;
         }
-        final TileObject rune = findReachableRune();
-        if (isNotNull(rune)) {
-            interactWithObject(rune);
+        final TileObject altar = findReachableAltar();
+        if (isNotNull(altar)) {
+            interactWithObject(altar);
         } else {
             walkToRuneArea();
         }
@@ -145,11 +145,11 @@ public class CraftBloodRunes extends Task {
         return n == n2;
     }
 
-    private TileObject findReachableRune() {
+    private TileObject findReachableAltar() {
         // An object that exists but is not interactable is treated as missing, so run walks to
         // walkPoint instead.
-        final TileObject rune = TileObjects.getNearest(constants[5]);
-        return (isNotNull(rune) && isNonZero(Reachable.isInteractable(rune) ? 1 : 0)) ? rune : null;
+        final TileObject altar = TileObjects.getNearest(constants[5]);
+        return (isNotNull(altar) && isNonZero(Reachable.isInteractable(altar) ? 1 : 0)) ? altar : null;
     }
 
     private void walkToRuneArea() {
