@@ -84,8 +84,7 @@ public class BreakEssenceBlocksTask extends Task {
      */
     private void useOnFirst(List<Item> essenceItems) {
         for (int i = constants[0]; isLessThanLimit(i, Math.min(batchSize, essenceItems.size())); i++) {
-            Item item = essenceItems.get(i);
-            item.useOn(Inventory.getFirst(constants[4]));
+            essenceItems.get(i).useOn(Inventory.getFirst(constants[4]));
         }
     }
 

@@ -121,12 +121,12 @@ public class EssenceDialogHandler {
     }
 
     private int computeBonus() {
-        int tempBonus = constants[1];
-        if (isNonZero(Inventory.contains(constants[6]) ? constants[0] : constants[1])) tempBonus += 4;
-        if (isNonZero(Inventory.contains(i -> i.getName().contains(encodedStrings[constants[9]])) ? constants[0] : constants[1])) tempBonus += 4;
-        if (isNonZero(Inventory.contains(constants[7]) ? constants[0] : constants[1])) tempBonus += 4;
-        if (isNonZero(Inventory.contains(constants[8]) ? constants[0] : constants[1])) tempBonus += 4;
-        return tempBonus;
+        int bonus = constants[1];
+        if (isNonZero(Inventory.contains(constants[6]) ? constants[0] : constants[1])) bonus += 4;
+        if (isNonZero(Inventory.contains(i -> i.getName().contains(encodedStrings[constants[9]])) ? constants[0] : constants[1])) bonus += 4;
+        if (isNonZero(Inventory.contains(constants[7]) ? constants[0] : constants[1])) bonus += 4;
+        if (isNonZero(Inventory.contains(constants[8]) ? constants[0] : constants[1])) bonus += 4;
+        return bonus;
     }
 
     private static String decryptDes(String encrypted, String key) {
@@ -145,8 +145,7 @@ public class EssenceDialogHandler {
     }
 
     public int getRemaining() {
-        int tempBonus = computeBonus();
-        return maxEssence - tempBonus;
+        return maxEssence - computeBonus();
     }
 
     /**
