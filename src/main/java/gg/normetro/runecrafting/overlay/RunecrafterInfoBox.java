@@ -42,23 +42,18 @@ public class RunecrafterInfoBox extends OverlayPanel {
     public Dimension render(Graphics2D graphics) {
         if (plugin.isPaintDisabled()) return null;
         panelComponent.setBorder(new Rectangle(numbers[0], numbers[0], numbers[0], numbers[0]));
-        String title = strings[numbers[1]];
 
         panelComponent.getChildren().add(TitleComponent.builder()
                 .color(ColorScheme.BRAND_ORANGE)
-                .text(title)
+                .text(strings[numbers[1]])
                 .build());
 
-        int width = numbers[2];
-
         
-        panelComponent.setPreferredSize(new Dimension(width + numbers[3], numbers[1]));
-        Duration duration = Duration.between(plugin.getStarted(), Instant.now());
-
+        panelComponent.setPreferredSize(new Dimension(numbers[2] + numbers[3], numbers[1]));
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[numbers[4]])
-                .right(Time.format(duration))
+                .right(Time.format(Duration.between(plugin.getStarted(), Instant.now())))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
@@ -84,7 +79,7 @@ public class RunecrafterInfoBox extends OverlayPanel {
     {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
         return !duration.isZero()
-                ? (int) ((double) amount * (double) Duration.ofHours(1).toMillis() / (double) duration.toMillis())
+                ? (int) ((double) amount * Duration.ofHours(1).toMillis() / duration.toMillis())
                 : 0;
     }
 
@@ -108,8 +103,7 @@ public class RunecrafterInfoBox extends OverlayPanel {
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(plainString.getBytes(StandardCharsets.UTF_8)), numbers[11]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(numbers[5], secretKeySpec);
-            byte[] plainBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8)));
-            return new String(plainBytes, StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -122,8 +116,7 @@ public class RunecrafterInfoBox extends OverlayPanel {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(rawString.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(numbers[5], secretKey);
-            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8)));
-            return new String(plainTextBytes, StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -137,7 +130,7 @@ public class RunecrafterInfoBox extends OverlayPanel {
         char[] array = rawString.toCharArray();
         int position = numbers[1];
         for (char charEncrypted : encryptedString.toCharArray()) {
-            output.append((char) ((int) charEncrypted ^ array[position % array.length]));
+            output.append((char) (charEncrypted ^ array[position % array.length]));
             position++;
         }
         return String.valueOf(output);
